@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's CompoundTag, holding booleans by key.
+package net.minecraft.nbt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CompoundTag {
+    private final Map<String, Boolean> values = new HashMap<>();
+    public boolean getBoolean(String key) { return values.getOrDefault(key, false); }
+    public void putBoolean(String key, boolean value) { values.put(key, value); }
+}
