@@ -14,6 +14,5 @@ public class MinecraftServer {
 
     public ServerLevel getLevel(String dimension) { return levels.get(dimension); }
     public int getTickCount() { return tickCount; }
-    /** One server tick: counts up, then posts the end-of-tick event. */
     public void tickServer() { tickCount++; NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this)); }
 }

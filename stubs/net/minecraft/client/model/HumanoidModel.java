@@ -14,6 +14,5 @@ public class HumanoidModel<T extends LivingEntity> {
     protected void setupAttackAnimation(T entity, float ageInTicks) {
         if (attackTime <= 0.0F) return;
         body.yRot = Mth.sin(attackTime * (float) Math.PI) * 0.2F;
-        rightArm.xRot = -Mth.sin(attackTime * (float) Math.PI) * 1.2F;
     }
 }

@@ -6,7 +6,6 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.util.Mth;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.item.ItemStack;
 
@@ -16,10 +15,8 @@ public class ItemInHandRenderer {
 
     public ItemInHandRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
 
-    public void renderArmWithItem(InteractionHand hand, float swingProgress, PoseStack matrices) {
+    public void renderArmWithItem(HumanoidArm arm, float swingProgress, PoseStack matrices) {
         mainHandItem = minecraft.player.getMainHandItem();
-        HumanoidArm mainArm = minecraft.player.getMainArm();
-        HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? mainArm : mainArm == HumanoidArm.RIGHT ? HumanoidArm.LEFT : HumanoidArm.RIGHT;
         applyItemArmAttackTransform(matrices, arm, swingProgress);
     }
 

@@ -9,7 +9,6 @@ import java.util.Map;
 import net.minecraft.ChatFormatting;
 
 public final class Component {
-    /** The language table, keyed by translation key; the loader fills it from the mods' language files. */
     public static final Map<String, String> LANGUAGE = new HashMap<>();
     public final String key;
     public final List<ChatFormatting> styles = new ArrayList<>();

@@ -45,18 +45,14 @@ public class ServerLevel extends Level {
                 .filter(entity -> entity.getBoundingBox().intersects(box) && filter.test(entity)).toList();
     }
 
-    /** One above the column's highest solid block, or the minimum build height when it has none. */
     public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
         return solidBlocks.stream().filter(block -> block.x() == pos.x() && block.z() == pos.z())
                 .max(Comparator.comparingInt(BlockPos::y)).map(block -> new BlockPos(pos.x(), block.y() + 1, pos.z()))
                 .orElse(new BlockPos(pos.x(), getMinBuildHeight(), pos.z()));
     }
 
-    public int sendParticles(DustParticleOptions options, double x, double y, double z, int count,
-            double xDist, double yDist, double zDist, double speed) {
-        particles.add(new Particles(options, x, y, z, count));
-        return count;
-    }
+    public void sendParticles(DustParticleOptions options, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) { particles.add(new Particles(options, x, y, z, count)); }
 
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { sounds.add(sound); }
 }

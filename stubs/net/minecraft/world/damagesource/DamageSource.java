@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's DamageSource: the kind of damage and who dealt it.
+// Stand-in for Minecraft's DamageSource: who dealt the damage.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
-public record DamageSource(String type, Entity entity) {}
+public record DamageSource(Entity entity) {}

@@ -29,7 +29,6 @@ public class LivingEntity extends Entity {
     @Override public boolean isAlive() { return super.isAlive() && health > 0.0F; }
     public boolean hurt(DamageSource source, float amount) { if (!isAlive()) return false; health = Math.max(0.0F, health - amount); return true; }
 
-    /** False when a solid block stands on the line between the two entities' eyes. */
     public boolean hasLineOfSight(Entity other) {
         Vec3 from = getEyePosition(), step = other.getEyePosition().subtract(from).scale(0.01D);
         for (int i = 1; i < 100; i++) if (level().solidBlocks.contains(BlockPos.containing(from.add(step.scale(i))))) return false;
@@ -39,8 +38,6 @@ public class LivingEntity extends Entity {
     public void startUsingItem(InteractionHand hand) { useItem = getItemInHand(hand); useItemRemaining = useItem.getUseDuration(this); }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    /** One tick of holding right-click. */
     public void updatingUsingItem() { if (isUsingItem()) useItem.onUseTick(level(), this, useItemRemaining--); }
-    /** Letting go of right-click. */
     public void releaseUsingItem() { if (isUsingItem()) useItem.releaseUsing(level(), this, useItemRemaining); stopUsingItem(); }
 }

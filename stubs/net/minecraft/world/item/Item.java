@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 
 public class Item {
     public final Properties properties;
-    /** Set by the registry when the item is registered. */
     public String descriptionId;
 
     public Item(Properties properties) { this.properties = properties; }

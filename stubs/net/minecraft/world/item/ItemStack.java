@@ -13,7 +13,6 @@ public final class ItemStack {
     public ItemStack(Item item) { this(item, 1); }
     public ItemStack(Item item, int count) { this.item = item; this.count = count; }
     public Item getItem() { return item; }
-    public int getCount() { return count; }
     public int getDamageValue() { return damage; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public boolean is(Item other) { return !isEmpty() && item == other; }

@@ -8,7 +8,6 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 
 public class Level {
-    /** Dimension keys, simplified to names. */
     public static final String OVERWORLD = "minecraft:overworld", END = "minecraft:the_end";
     public final Random random = new Random();
     public final Set<BlockPos> solidBlocks = new HashSet<>();

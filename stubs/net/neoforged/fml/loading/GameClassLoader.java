@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's loader: the JVM's class loader, passing the game's and mods' classes through real Mixin.
+// Stand-in for NeoForge's loader: the JVM's class loader, which defines the classes of the build's own class
+// directories itself, each passed through real Mixin (started on the first one with the configs of neoforge.mods.toml).
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -32,18 +33,12 @@ import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
 
-/**
- * Defines the classes of the build's own class directories itself, each passed through Mixin, and
- * leaves library jars and its own classes to its parent. Mixin starts on the first class it defines,
- * with the mixin configs that META-INF/neoforge.mods.toml names.
- */
 public final class GameClassLoader extends ClassLoader {
     private static IMixinTransformer transformer;
     private static boolean started;
 
     public GameClassLoader(ClassLoader parent) { super(parent); }
 
-    /** Every quoted value of the key in the mods' neoforge.mods.toml. */
     public static List<String> modsToml(String key) throws IOException {
         List<String> values = new ArrayList<>();
         Matcher matcher = Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(new String(
@@ -54,7 +49,6 @@ public final class GameClassLoader extends ClassLoader {
 
     private static byte[] bytesOf(String resource) throws IOException {
         try (InputStream in = getSystemClassLoader().getResourceAsStream(resource)) {
-            if (in == null) throw new IOException("Missing " + resource);
             return in.readAllBytes();
         }
     }
@@ -71,30 +65,25 @@ public final class GameClassLoader extends ClassLoader {
             try (InputStream in = url.openStream()) {
                 byte[] bytes = transform(name, in.readAllBytes());
                 return defineClass(name, bytes, 0, bytes.length);
-            } catch (IOException e) {
+            } catch (IOException | ReflectiveOperationException e) {
                 throw new ClassNotFoundException(name, e);
             }
         }
     }
 
-    private static synchronized byte[] transform(String name, byte[] bytes) throws IOException {
+    private static synchronized byte[] transform(String name, byte[] bytes) throws IOException, ReflectiveOperationException {
         if (!started) {
             started = true;
             MixinBootstrap.init();
             for (String config : modsToml("config")) Mixins.addConfiguration(config);
             MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-            try {
-                var gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
-                gotoPhase.setAccessible(true);
-                gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+            var gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+            gotoPhase.setAccessible(true);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         }
         return transformer == null ? bytes : transformer.transformClassBytes(name, name, bytes);
     }
 
-    /** The Mixin service of this loader, named in META-INF/services. */
     public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
         @Override public void offer(IMixinInternal internal) {
             if (internal instanceof IMixinTransformerFactory factory) transformer = factory.createTransformer();
@@ -123,7 +112,6 @@ public final class GameClassLoader extends ClassLoader {
         }
     }
 
-    /** Mixin's global properties, held in a map. */
     public static final class Properties implements IGlobalPropertyService {
         private final Map<String, Object> values = new HashMap<>();
         private record Key(String name) implements IPropertyKey {}

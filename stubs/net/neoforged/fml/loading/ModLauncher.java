@@ -24,17 +24,16 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ModLauncher {
-    /** The item registry, by id. */
     public static final Map<String, Item> ITEMS = new LinkedHashMap<>();
+    public static IEventBus modBus;
     public static List<ItemStack> combatTab;
 
     private ModLauncher() {}
 
-    /** Loads the mod once per JVM. */
     @SuppressWarnings("unchecked")
     public static synchronized void load() throws IOException {
-        if (combatTab != null) return;
-        IEventBus modBus = BusBuilder.builder().build();
+        if (modBus != null) return;
+        modBus = BusBuilder.builder().build();
         new GravebornMod(modBus);
         ITEMS.putAll(modBus.post(new RegisterEvent()).items);
         combatTab = modBus.post(new BuildCreativeModeTabContentsEvent(CreativeModeTabs.COMBAT)).getEntries();
