@@ -323,6 +323,9 @@ class GravebornTest {
         mc.paused = true;
         clientTicks(holder);
         mc.paused = false;
+        mc.level = null;
+        clientTicks(holder);
+        mc.level = client;
         holder.setItemInHand(OFF_HAND, bone);
         clientTicks(holder);
         assertEquals(6, client.particles.size());
