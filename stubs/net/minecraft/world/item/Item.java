@@ -26,9 +26,7 @@ public class Item {
     public void releaseUsing(ItemStack stack, Level level, LivingEntity livingEntity, int remainingUseDuration) {}
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
 
-    public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {};
-    }
+    public interface TooltipContext {}
 
     public static class Properties {
         public int durability;

@@ -11,7 +11,6 @@ public class DeferredItem<T extends Item> implements Supplier<T> {
     private T value;
 
     DeferredItem(String id, Supplier<? extends T> factory) { this.id = id; this.factory = factory; }
-    public String getId() { return id; }
 
     public T get() {
         if (value == null) throw new IllegalStateException("Unbound item " + id);

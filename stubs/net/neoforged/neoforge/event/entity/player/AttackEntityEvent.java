@@ -8,9 +8,7 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class AttackEntityEvent extends Event implements ICancellableEvent {
     private final Player player;
-    private final Entity target;
 
-    public AttackEntityEvent(Player player, Entity target) { this.player = player; this.target = target; }
+    public AttackEntityEvent(Player player, Entity target) { this.player = player; }
     public Player getEntity() { return player; }
-    public Entity getTarget() { return target; }
 }
