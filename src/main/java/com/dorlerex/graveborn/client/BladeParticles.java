@@ -1,6 +1,7 @@
 package com.dorlerex.graveborn.client;
 
 import com.dorlerex.graveborn.GravebornMod;
+import com.dorlerex.graveborn.SoulfireEffects;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -12,12 +13,10 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 
-import org.joml.Vector3f;
-
 @EventBusSubscriber(modid = "graveborn", value = Dist.CLIENT)
 public final class BladeParticles {
     private static final DustParticleOptions PURPLE =
-            new DustParticleOptions(new Vector3f(0.7137255f, 0.36078432f, 1.0f), 0.45f);
+            new DustParticleOptions(Vec3.fromRGB24(SoulfireEffects.PURPLE_RGB).toVector3f(), 0.45f);
     public static long emittedParticles;
 
     private BladeParticles() {}
