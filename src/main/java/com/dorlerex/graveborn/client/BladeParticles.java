@@ -36,9 +36,8 @@ public final class BladeParticles {
 
             // Emit more often while swinging; the entity id staggers players.
             int cadence = player.swinging ? 4 : 20;
-            // Right-arm players get side 1, left-arm players -1. Cadence 4 gives 5 puffs a second
-            // at 20 ticks per second; cadence 20 gives one. floorMod keeps the test right if the
-            // sum goes negative.
+            // Cadence 4 gives 5 puffs a second at 20 ticks per second; cadence 20 gives one.
+            // floorMod keeps the test right if the sum goes negative.
             if (Math.floorMod(player.tickCount + player.getId(), cadence) != 0) continue;
 
             Vec3 forward = player.getLookAngle();
@@ -46,6 +45,7 @@ public final class BladeParticles {
             // Looking straight up or down makes the cross product zero, so fall back to a fixed
             // axis.
             if (right.lengthSqr() < 1.0e-8) right = new Vec3(1.0, 0.0, 0.0);
+            // Right-arm players get side 1, left-arm players -1.
             int side = player.getMainArm() == HumanoidArm.RIGHT ? 1 : -1;
             // The puff sits 0.65 ahead of the eye and 0.42 toward the main hand, at a random
             // height from 0.35 below to 0.40 above the eye.
