@@ -178,10 +178,9 @@ public final class BoneGreatswordItem extends SwordItem {
     }
 
     private static void drawSoulfire(ServerLevel level, Vec3 origin, Vec3 look) {
-        Vec3 forward = look;
         // Looking straight up or down makes the cross product zero, so a fixed x axis stands in as
         // the sideways direction.
-        Vec3 side = forward.cross(new Vec3(0.0D, 1.0D, 0.0D)).normalize();
+        Vec3 side = look.cross(new Vec3(0.0D, 1.0D, 0.0D)).normalize();
         if (side.lengthSqr() < 1.0E-8D) {
             side = new Vec3(1.0D, 0.0D, 0.0D);
         }
@@ -189,7 +188,7 @@ public final class BoneGreatswordItem extends SwordItem {
         // to each side, about 31 degrees off the view line.
         for (int step = 1; step <= 12; step++) {
             double distance = step * 0.45D;
-            Vec3 base = origin.add(forward.scale(distance));
+            Vec3 base = origin.add(look.scale(distance));
             for (int lane = -1; lane <= 1; lane++) {
                 Vec3 flame = base.add(side.scale(lane * distance * 0.60D));
                 level.sendParticles(SoulfireEffects.PURPLE_PARTICLE,
