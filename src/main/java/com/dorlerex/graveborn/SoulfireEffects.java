@@ -112,8 +112,7 @@ public final class SoulfireEffects {
         MinecraftServer server = level.getServer();
         Map<UUID, Burn> burns = ACTIVE.get(server);
         if (burns == null) return;
-        UUID targetId = target.getUUID();
-        Burn burn = burns.get(targetId);
+        Burn burn = burns.get(target.getUUID());
         // The UUID must map to this exact entity object, not just to an entity with the same id.
         if (burn == null || burn.target != target) return;
         advance(server, burn);
